@@ -1,0 +1,33 @@
+// Stand-in for B4A's Phone library: resource drawables and keeping the screen awake.
+package anywheresoftware.b4a.phone;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.PowerManager;
+
+import anywheresoftware.b4a.BA;
+
+public class Phone {
+	public Drawable GetResourceDrawable(int resourceId) {
+		return BA.applicationContext.getResources().getDrawable(resourceId, null);
+	}
+
+	public static class PhoneWakeState {
+		private static PowerManager.WakeLock wakeLock;
+
+		@SuppressWarnings("deprecation")
+		public static void KeepAlive(BA ba, boolean brightScreen) {
+			if (wakeLock != null && wakeLock.isHeld())
+				return;
+			PowerManager pm = (PowerManager) BA.applicationContext.getSystemService(Context.POWER_SERVICE);
+			wakeLock = pm.newWakeLock((brightScreen ? PowerManager.SCREEN_BRIGHT_WAKE_LOCK : PowerManager.SCREEN_DIM_WAKE_LOCK)
+				| PowerManager.ON_AFTER_RELEASE, "B4A:KeepAlive");
+			wakeLock.acquire();
+		}
+
+		public static void ReleaseKeepAlive() {
+			if (wakeLock != null && wakeLock.isHeld())
+				wakeLock.release();
+		}
+	}
+}
