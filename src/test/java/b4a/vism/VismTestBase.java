@@ -4,11 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.media.ExifInterface;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +22,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /** Starts the app as a phone does: main, then its Measure button, with the static state of a new process. */
@@ -37,6 +44,12 @@ public abstract class VismTestBase {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+    }
+
+    @After
+    public void closeDatabase() {
+        if (campage._database != null && campage._database.IsInitialized())
+            campage._database.Close();
     }
 
     static void set(Class<?> c, String field, Object value) throws Exception {
@@ -65,6 +78,35 @@ public abstract class VismTestBase {
         SurfaceHolder holder = campage.mostCurrent._cameramodule._sv.getHolder();
         for (SurfaceHolder.Callback cb : shadowOf(campage.mostCurrent._cameramodule._sv).getFakeSurfaceHolder().getCallbacks())
             cb.surfaceCreated(holder);
+    }
+
+    /** A uniform grey JPEG frame; with an f-number, tagged with it, ISO 100 and 1/100 s. */
+    static byte[] frame(int grey, String fNumber) throws Exception {
+        Bitmap b = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(grey, grey, grey));
+        File f = File.createTempFile("frame", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        if (fNumber != null) {
+            ExifInterface exif = new ExifInterface(f.getPath());
+            exif.setAttribute("FNumber", fNumber);
+            exif.setAttribute("ISOSpeedRatings", "100");
+            exif.setAttribute("ExposureTime", "0.01");
+            exif.saveAttributes();
+        }
+        return Files.readAllBytes(f.toPath());
+    }
+
+    /** Start in the requirements dialog, with the torch shot and the dark shot that the camera hands back. */
+    static custommsgbox measure(campage page, byte[] torchOn, byte[] torchOff) throws Exception {
+        surfaceCreated();
+        DeviceCamera.frames.add(torchOn);
+        DeviceCamera.frames.add(torchOn);
+        DeviceCamera.frames.add(torchOff);
+        page._defaultdialog._btnok.getObject().performClick();
+        idle(15000);
+        return page._resultdialog;
     }
 
     /** Answers the next modal dialog (which stops the main thread until answered) with its button. */
