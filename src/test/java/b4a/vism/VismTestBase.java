@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
@@ -62,15 +63,17 @@ public abstract class VismTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    static ActivityController<campage> campageController;
+
     /** main, a click on Measure, and campage as the intent starts it. */
     static campage openCampage() {
         Robolectric.buildActivity(main.class).setup();
         idle(100);
         main.mostCurrent._btnmeasure.getObject().performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        campage page = Robolectric.buildActivity(campage.class, started).setup().get();
+        campageController = Robolectric.buildActivity(campage.class, started).setup();
         idle(100);
-        return page;
+        return campageController.get();
     }
 
     /** The preview surface comes up, and with it Camera1_Ready. */
