@@ -17,8 +17,7 @@ public class Phone {
 
 		@SuppressWarnings("deprecation")
 		public static void KeepAlive(BA ba, boolean brightScreen) {
-			if (wakeLock != null && wakeLock.isHeld())
-				return;
+			ReleaseKeepAlive();
 			PowerManager pm = (PowerManager) BA.applicationContext.getSystemService(Context.POWER_SERVICE);
 			wakeLock = pm.newWakeLock((brightScreen ? PowerManager.SCREEN_BRIGHT_WAKE_LOCK : PowerManager.SCREEN_DIM_WAKE_LOCK)
 				| PowerManager.ON_AFTER_RELEASE, "B4A:KeepAlive");
