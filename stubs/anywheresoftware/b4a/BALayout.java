@@ -44,21 +44,6 @@ public class BALayout extends ViewGroup {
 		}
 	}
 
-	@Override
-	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-		return p instanceof LayoutParams;
-	}
-
-	@Override
-	protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-		return new LayoutParams(0, 0, 0, 0);
-	}
-
-	@Override
-	protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-		return new LayoutParams(0, 0, p.width, p.height);
-	}
-
 	public static class LayoutParams extends ViewGroup.LayoutParams {
 		public int left;
 		public int top;

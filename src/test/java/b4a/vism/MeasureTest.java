@@ -17,8 +17,9 @@ import org.junit.Test;
  * PIC1 = 3*250 + 1 = 751, PIC2 = 4*3*50 = 600, MIX = 3*|250-200| = 150,
  * PREC = |150 - (751-600)| / sqrt(150) = 0.0816, DEV = sqrt(|750^2 - 751^2|) = sqrt(1501) = 38.74,
  * VIS = 3*10^7.1 / 10^ln(150) = 368.5 m: moderate fog (200..500 m); PIC2 + MIX = 750 > 700: out of range.
- * Untagged frames both take ISO 100, f/1.5, 1/60 s, so no scaling: MIX = 3*200 = 600,
- * VIS = 3*10^7.1 / 10^ln(600) = 15.1 m: dense fog.
+ * A torch shot grey 250 tagged f/3 and an untagged dark shot grey 200, which takes ISO 100, f/1.5
+ * and 1/60 s: scaled by (1.5^2/(1/60+1)) / (3^2/(0.01+1)) = 0.248, so 49.7 a channel;
+ * MIX = 3*200 = 600 (fractions dropped a pixel), VIS = 3*10^7.1 / 10^ln(600) = 15.1 m: dense fog.
  */
 public class MeasureTest extends VismTestBase {
     @Test
@@ -50,7 +51,7 @@ public class MeasureTest extends VismTestBase {
     @Test
     public void framesWithoutExifUseTheDefaults() throws Exception {
         campage page = openCampage();
-        String text = measure(page, frame(250, null), frame(50, null))._lblmessage.getText();
+        String text = measure(page, frame(250, "3.0"), frame(200, null))._lblmessage.getText();
         assertTrue(text, text.startsWith("VIS= 15 m\n \nDense fog\n"));
     }
 }

@@ -30,7 +30,7 @@ public class ResultsTest extends VismTestBase {
             assertEquals(8, c.getInt(2));
         }
         assertEquals("Garden", main._gstr_group);
-        assertTrue(page._btntakepicture.getVisible());
+        assertTrue(page._btntakepicture.getObject().isShown());
     }
 
     @Test
@@ -53,6 +53,6 @@ public class ResultsTest extends VismTestBase {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("VIS= 369 m\n \nModerate fog"));
-        assertTrue(page._btntakepicture.getVisible());
+        assertTrue(page._btntakepicture.getObject().isShown());
     }
 }

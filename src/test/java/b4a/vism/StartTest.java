@@ -35,9 +35,9 @@ public class StartTest extends VismTestBase {
         page._defaultdialog._btncancel.getObject().performClick();
         assertNotNull(page._defaultdialog._pnlbg.getObject());
         assertFalse(page._defaultdialog._pnlbg.getObject().isShown());
-        assertTrue(page._btntakepicture.getVisible());
+        assertTrue(page._btntakepicture.getObject().isShown());
         page._btntakepicture.getObject().performClick();
         assertTrue(page._defaultdialog._pnlbg.getObject().isShown());
-        assertFalse(page._btntakepicture.getVisible());
+        assertFalse(page._btntakepicture.getObject().isShown());
     }
 }
