@@ -28,7 +28,6 @@ public class BA {
 	public final SharedProcessBA sharedProcessBA;
 	public final String className;
 	private HashMap<String, Method> htSubs;
-	private Exception lastException;
 
 	public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
 		this.context = context;
@@ -113,8 +112,8 @@ public class BA {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 
+	/** Records the exception that a Try block caught; nothing in vism reads it back. */
 	public void setLastException(Exception e) {
-		lastException = e;
 	}
 
 	public static boolean isShellModeRuntimeCheck(BA ba) {
