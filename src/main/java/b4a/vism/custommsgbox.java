@@ -84,6 +84,7 @@ public ButtonWrapper  _newbutton(final String _answer) throws Exception{
 ButtonWrapper _b = new ButtonWrapper();
 _b.Initialize(ba,"");
 _b.setText(BA.ObjectToCharSequence(""));
+_b.getObject().setPadding((int) (0),(int) (0),(int) (0),(int) (0));
 _b.getObject().setOnClickListener(new View.OnClickListener() {
 	public void onClick(View v) {
 		_answer(_answer);
