@@ -12,17 +12,17 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class ResultsTest extends VismTestBase {
-    private static Cursor history() {
+    /** Measures, clicks Save and types the group name into the InputDialog; returns HISTORY. */
+    private static Cursor save(String group) throws Exception {
+        custommsgbox results = measure(openCampage(), frame(250, "2.0"), frame(50, "4.0"));
+        answerNextDialog(DialogInterface.BUTTON_POSITIVE, group);
+        results._btnok.getObject().performClick();
         return campage._database.getObject().rawQuery("SELECT Name, VIS, ERR FROM HISTORY", null);
     }
 
     @Test
     public void saveStoresTheMeasurementUnderTheGroupName() throws Exception {
-        campage page = openCampage();
-        custommsgbox results = measure(page, frame(250, "2.0"), frame(50, "4.0"));
-        answerNextDialog(DialogInterface.BUTTON_POSITIVE, "Garden");
-        results._btnok.getObject().performClick();
-        try (Cursor c = history()) {
+        try (Cursor c = save("Garden")) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
             assertEquals("Garden", c.getString(0));
@@ -30,16 +30,12 @@ public class ResultsTest extends VismTestBase {
             assertEquals(8, c.getInt(2));
         }
         assertEquals("Garden", main._gstr_group);
-        assertTrue(page._btntakepicture.getObject().isShown());
+        assertTrue(campage.mostCurrent._btntakepicture.getObject().isShown());
     }
 
     @Test
     public void saveWithoutANameStoresNothing() throws Exception {
-        campage page = openCampage();
-        custommsgbox results = measure(page, frame(250, "2.0"), frame(50, "4.0"));
-        answerNextDialog(DialogInterface.BUTTON_POSITIVE, "");
-        results._btnok.getObject().performClick();
-        try (Cursor c = history()) {
+        try (Cursor c = save("")) {
             assertEquals(0, c.getCount());
         }
     }
