@@ -731,9 +731,7 @@ case 80:
 this.state = 1;
 // average over the picture pairs taken
 _mydivisor = (int) ((parent._sampleindex-1)/2.0);
-// Division binds before the addition, so PIC1 is the average plus 1.0. For example, a total of 30
-// over 3 pairs gives 11.
-parent._pic1total = parent._pic1total/_mydivisor+1.0;
+parent._pic1total = parent._pic1total/(double)_mydivisor;
 parent._pic2total = parent._pic2total/(double)_mydivisor;
 parent._mixtotal = parent._mixtotal/(double)_mydivisor;
 // DEV is the square root of the distance between the mean square brightness and the squared PIC1.
@@ -1615,15 +1613,16 @@ for (int _j = 1; _j <= 4; _j++) {
 for (int _k = 0; _k < _sizes.length; _k++) {
 _cs = _sizes[_k];
 if (_cs.Width>=640 && _cs.Width<640*(1.0+0.25*_j) && _cs.Height>=480 && _cs.Height<480*(1.0+0.25*_j)) { 
-// The break leaves only the inner loop. _cs is whatever size was looked at last, and that size is
-// applied below even when nothing matched. An empty size list leaves _cs null.
 _ok = true;
 break;
  };
  }
+if (_ok) break;
  };
+if (_ok) { 
 mostCurrent._cameramodule._setpicturesize(_cs.Width,_cs.Height);
 mostCurrent._cameramodule._commitparameters();
+ };
 return _ok;
 }
 public static String  _mnucalibration_click() throws Exception{

@@ -33,6 +33,22 @@ public class CameraTest extends VismTestBase {
     }
 
     @Test
+    public void readyTakesTheFirstSizeInTheNarrowestRange() {
+        campage page = openCampage();
+        page._cameramodule._parameters.set("picture-size-values", "1024x768,640x480");
+        surfaceCreated();
+        assertEquals(640, page._cameramodule._parameters.getPictureSize().width);
+        assertFalse(page.isFinishing());
+
+        page._cameramodule._parameters.set("picture-size-values", "320x240,2048x1536");
+        answerNextDialog(DialogInterface.BUTTON_POSITIVE, null);
+        surfaceCreated();
+        assertEquals("HW requirement missing", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(640, page._cameramodule._parameters.getPictureSize().width);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void aCameraWithoutTorchClosesTheScreen() {
         campage page = openCampage();
         page._cameramodule._parameters.set("flash-mode-values", "off,on");

@@ -14,8 +14,8 @@ import org.junit.Test;
  * Frames of 32x24 grey pixels; noise 10 counts pixels whose R+G+B is above 9.
  * Torch shot grey 250 at f/2, dark shot grey 50 at f/4 (same ISO and time): the dark shot is
  * scaled by (4^2)/(2^2) = 4, so 200 a channel.
- * PIC1 = 3*250 + 1 = 751, PIC2 = 4*3*50 = 600, MIX = 3*|250-200| = 150,
- * PREC = |150 - (751-600)| / sqrt(150) = 0.0816, DEV = sqrt(|750^2 - 751^2|) = sqrt(1501) = 38.74,
+ * PIC1 = 3*250 = 750, PIC2 = 4*3*50 = 600, MIX = 3*|250-200| = 150,
+ * PREC = |150 - (750-600)| / sqrt(150) = 0, DEV = sqrt(|750^2 - 750^2|) = 0,
  * VIS = 3*10^7.1 / 10^ln(150) = 368.5 m: moderate fog (200..500 m); PIC2 + MIX = 750 > 700: out of range.
  * A torch shot grey 250 tagged f/3 and an untagged dark shot grey 200, which takes ISO 100, f/1.5
  * and 1/60 s: scaled by (1.5^2/(1/60+1)) / (3^2/(0.01+1)) = 0.248, so 49.7 a channel;
@@ -45,7 +45,7 @@ public class MeasureTest extends VismTestBase {
         campage page = openCampage();
         main._gstr_parameter = "LIST.TEC";
         String text = measure(page, frame(250, "2.0"), frame(50, "4.0"))._lblmessage.getText();
-        assertTrue(text, text.startsWith("PIC1= 751\nPIC2= 600\nMIX= 150\nPREC= 0.082\nDEV= 38.7\nVIS= 369 m\n"));
+        assertTrue(text, text.startsWith("PIC1= 750\nPIC2= 600\nMIX= 150\nPREC= 0\nDEV= 0\nVIS= 369 m\n"));
     }
 
     @Test
