@@ -467,9 +467,9 @@ _takepictimer.setEnabled(false);
 _startpictimer.setEnabled(false);
 // Keeps the screen on while measuring. It is released on pause and taken again on resume.
 Phone.PhoneWakeState.KeepAlive(processBA,true);
-BitmapDrawable _manyicons = new BitmapDrawable();
-_manyicons.setObject((android.graphics.drawable.BitmapDrawable)(mostCurrent._phone.GetResourceDrawable(android.R.drawable.ic_menu_manage)));
-mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Calibrate"),"mnuCalibration",_manyicons.getBitmap(),true);
+BitmapDrawable _menuicon = new BitmapDrawable();
+_menuicon.setObject((android.graphics.drawable.BitmapDrawable)(mostCurrent._phone.GetResourceDrawable(android.R.drawable.ic_menu_manage)));
+mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Calibrate"),"mnuCalibration",_menuicon.getBitmap(),true);
 _showrequirements();
 return "";
 }
@@ -509,11 +509,11 @@ mostCurrent._cameramodule._commitparameters();
 return "";
 }
 public static String  _btnflash_click() throws Exception{
-float[] _mazoom = null;
+float[] _focusdistances = null;
 List _li = null;
 String _s = "";
-_mazoom = mostCurrent._cameramodule._getfocusdistances();
-Common.Log(BA.NumberToString(_mazoom[(int) (0)])+", "+BA.NumberToString(_mazoom[(int) (1)])+", "+BA.NumberToString(_mazoom[(int) (2)]));
+_focusdistances = mostCurrent._cameramodule._getfocusdistances();
+Common.Log(BA.NumberToString(_focusdistances[(int) (0)])+", "+BA.NumberToString(_focusdistances[(int) (1)])+", "+BA.NumberToString(_focusdistances[(int) (2)]));
 _li = new List();
 _li = mostCurrent._cameramodule._getsupportedflashmodes();
 if (!_li.IsInitialized()) { 
@@ -1249,7 +1249,7 @@ this.state = 47;
 parent.mostCurrent._progressbar.setProgress((int) (parent._sampleindex*40));
 parent.mostCurrent._statuslabel.setText(BA.ObjectToCharSequence("Capturing"));
 _loadbitmapfrombytes(_data,parent._firstbitmap);
-_exif_test(parent._sampleindex);
+_exif_read(parent._sampleindex);
 parent._sampleindex = (int) (parent._sampleindex+1);
 parent.mostCurrent._cameramodule._setflashmode("off");
 parent.mostCurrent._cameramodule._commitparameters();
@@ -1266,7 +1266,7 @@ case 49:
 this.state = 50;
 parent.mostCurrent._progressbar.setProgress((int) (parent._sampleindex*40));
 _loadbitmapfrombytes(_data,parent._secondbitmap);
-_exif_test(parent._sampleindex);
+_exif_read(parent._sampleindex);
 // _processsample needs both bitmaps and both EXIF slots filled, which is why it runs only on even
 // indices after decoding.
 _processsample();
@@ -1414,7 +1414,7 @@ return "";
  * unparsable tag falls back to a default on its own: ISO 100, f/1.5, 1/60 s. _picparams has six
  * slots, so _pic must be 0..5.
  */
-public static String  _exif_test(int _pic) throws Exception{
+public static String  _exif_read(int _pic) throws Exception{
 String _fn = "";
 String _fpath = "";
 Map _map1 = null;
@@ -1681,20 +1681,20 @@ mostCurrent._btntakepicture.setVisible(true);
 return "";
 }
 public static String  _showrequirements() throws Exception{
-String _hhs = "";
+String _requirements = "";
 RichStringBuilder.RichString _rs = null;
-_hhs = "";
-_hhs = _hhs+"Requirements:"+Common.CRLF;
-_hhs = _hhs+"- {Yellow}OUTDOOR OPEN AREA{Yellow}\n";
-_hhs = _hhs+"- {Yellow}NO OBSTRUCTIONS {Yellow}(from about 60\u00b0)\n";
-_hhs = _hhs+"- {Yellow}NO VARIABLE LIGHTING{Yellow} (no sunlight, no flickering lights)\n";
-_hhs = _hhs+"- {Yellow}NO MOVING LIGHTS{Yellow} (no moon or car headlights in the camera's field of view) \n";
-_hhs = _hhs+"Measure:"+Common.CRLF;
-_hhs = _hhs+"1) Click on {Yellow}START{Yellow} button\n";
-_hhs = _hhs+"2) Place the mobile {Yellow}FACE DOWN on a flat support (table, book) {Yellow}\n";
-_hhs = _hhs+"3) {Yellow}MOVE AWAY{Yellow} from camera's field of view\n";
-_hhs = _hhs+"4) {Yellow}1st BEEP: measure starts{Yellow}\n";
-_hhs = _hhs+"5) {Yellow}2nd BEEP: data collection complete{Yellow}, pick up the mobile and wait for the result\n";
+_requirements = "";
+_requirements = _requirements+"Requirements:"+Common.CRLF;
+_requirements = _requirements+"- {Yellow}OUTDOOR OPEN AREA{Yellow}\n";
+_requirements = _requirements+"- {Yellow}NO OBSTRUCTIONS {Yellow}(from about 60\u00b0)\n";
+_requirements = _requirements+"- {Yellow}NO VARIABLE LIGHTING{Yellow} (no sunlight, no flickering lights)\n";
+_requirements = _requirements+"- {Yellow}NO MOVING LIGHTS{Yellow} (no moon or car headlights in the camera's field of view) \n";
+_requirements = _requirements+"Measure:"+Common.CRLF;
+_requirements = _requirements+"1) Click on {Yellow}START{Yellow} button\n";
+_requirements = _requirements+"2) Place the mobile {Yellow}FACE DOWN on a flat support (table, book) {Yellow}\n";
+_requirements = _requirements+"3) {Yellow}MOVE AWAY{Yellow} from camera's field of view\n";
+_requirements = _requirements+"4) {Yellow}1st BEEP: measure starts{Yellow}\n";
+_requirements = _requirements+"5) {Yellow}2nd BEEP: data collection complete{Yellow}, pick up the mobile and wait for the result\n";
 mostCurrent._defaultdialog._initialize(mostCurrent.activityBA,mostCurrent._activity,campage.getObject(),"Default","H",(int) (2),Common.PerXToCurrent((float) (90),mostCurrent.activityBA),Common.PerYToCurrent((float) (90),mostCurrent.activityBA),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap)(Common.Null)));
 mostCurrent._defaultdialog._lbltitle.setText(BA.ObjectToCharSequence("Measure"));
 mostCurrent._defaultdialog._lbltitle.setTextColor(Colors.White);
@@ -1709,7 +1709,7 @@ mostCurrent._defaultdialog._pnltop.setColor(Colors.ARGB((int) (60),(int) (0),(in
 mostCurrent._defaultdialog._pnlbox.setColor(Colors.ARGB((int) (60),(int) (0),(int) (0),(int) (0)));
 mostCurrent._defaultdialog._lblmessage.setTextColor(Colors.White);
 _rs = new RichStringBuilder.RichString();
-_rs.Initialize(BA.ObjectToCharSequence("{M}"+_hhs+"{M}"));
+_rs.Initialize(BA.ObjectToCharSequence("{M}"+_requirements+"{M}"));
 _rs.Typeface2("verdana","{M}");
 _rs.Color2(Colors.Yellow,"{Yellow}");
 mostCurrent._defaultdialog._show(_rs,"L");
@@ -1725,31 +1725,31 @@ return "";
 }
 public static String  _savemeasurement() throws Exception{
 InputDialog _d = null;
-int _group_1 = 0;
-int _group_2 = 0;
-int _group_3 = 0;
-int _group_4 = 0;
+int _percall = 0;
+int _perchigh = 0;
+int _percmid = 0;
+int _perclow = 0;
 int _action = 0;
 String _groupname = "";
-String _sdata = "";
+String _sdate = "";
 String _svis = "";
 String _slat = "";
 String _slon = "";
-String _smis11 = "";
-String _smis22 = "";
-String _smis33 = "";
+String _smis1 = "";
+String _smis2 = "";
+String _smix = "";
 String _sprec = "";
-String _serr = "";
-String _serr1 = "";
-String _serr2 = "";
-String _serr3 = "";
+String _spa = "";
+String _sph = "";
+String _spm = "";
+String _spl = "";
 String _serrtot = "";
 String _statement = "";
 _d = new InputDialog();
-_group_1 = mostCurrent._mainmodule._gint_eq[(int) (5)][(int) (1)];
-_group_2 = mostCurrent._mainmodule._gint_eq[(int) (3)][(int) (1)];
-_group_3 = mostCurrent._mainmodule._gint_eq[(int) (2)][(int) (1)];
-_group_4 = mostCurrent._mainmodule._gint_eq[(int) (1)][(int) (1)];
+_percall = mostCurrent._mainmodule._gint_eq[(int) (5)][(int) (1)];
+_perchigh = mostCurrent._mainmodule._gint_eq[(int) (3)][(int) (1)];
+_percmid = mostCurrent._mainmodule._gint_eq[(int) (2)][(int) (1)];
+_perclow = mostCurrent._mainmodule._gint_eq[(int) (1)][(int) (1)];
 _d.setInputType((int) (1));
 _d.setInput(mostCurrent._mainmodule._gstr_group);
 _d.setHint("Group name");
@@ -1760,22 +1760,22 @@ mostCurrent._mainmodule._gstr_group = _groupname;
 // -1 is the positive button
 if (_action==-1 && (_groupname).equals("") == false) { 
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
-_sdata = DateTime.Date(DateTime.getNow());
+_sdate = DateTime.Date(DateTime.getNow());
 _svis = BA.NumberToString(_savedvis);
 _slat = BA.NumberToString(0.0);
 _slon = BA.NumberToString(0.0);
-_smis11 = BA.NumberToString(_savedpic1);
-_smis22 = BA.NumberToString(_savedpic2);
-_smis33 = BA.NumberToString(_savedmix);
+_smis1 = BA.NumberToString(_savedpic1);
+_smis2 = BA.NumberToString(_savedpic2);
+_smix = BA.NumberToString(_savedmix);
 _sprec = BA.NumberToString(_savedprecision);
 // The PA..PL columns receive the correction percentages of calibration rows 5, 3, 2 and 1.
-_serr = BA.NumberToString(_group_1);
-_serr1 = BA.NumberToString(_group_2);
-_serr2 = BA.NumberToString(_group_3);
-_serr3 = BA.NumberToString(_group_4);
+_spa = BA.NumberToString(_percall);
+_sph = BA.NumberToString(_perchigh);
+_spm = BA.NumberToString(_percmid);
+_spl = BA.NumberToString(_perclow);
 _serrtot = BA.NumberToString(_savederrors);
-_statement = "INSERT INTO HISTORY(DataTime,Name,VIS,Lat,Lon,Mis1,Mis2,Mix,Prec,PA,PH,PM,PL,ERR,MAX,NOISE,DEV) VALUES(?,?,"+_svis+","+_slat+","+_slon+","+_smis11+","+_smis22+","+_smis33+","	+_sprec+","+_serr+","+_serr1+","+_serr2+","+_serr3+","+_serrtot+","	+mostCurrent._mainmodule._gstr_max+","+mostCurrent._mainmodule._gstr_noise+","+BA.NumberToString(_saveddev)+")";
-_database.ExecNonQuery2(_statement,Common.ArrayToList(new Object[]{(Object)(_sdata),(Object)(_groupname)}));
+_statement = "INSERT INTO HISTORY(DataTime,Name,VIS,Lat,Lon,Mis1,Mis2,Mix,Prec,PA,PH,PM,PL,ERR,MAX,NOISE,DEV) VALUES(?,?,"+_svis+","+_slat+","+_slon+","+_smis1+","+_smis2+","+_smix+","	+_sprec+","+_spa+","+_sph+","+_spm+","+_spl+","+_serrtot+","	+mostCurrent._mainmodule._gstr_max+","+mostCurrent._mainmodule._gstr_noise+","+BA.NumberToString(_saveddev)+")";
+_database.ExecNonQuery2(_statement,Common.ArrayToList(new Object[]{(Object)(_sdate),(Object)(_groupname)}));
  };
 return "";
 }
