@@ -1,11 +1,14 @@
 package b4a.vism;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,6 +27,7 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.Gravity;
+import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
@@ -242,7 +246,7 @@ public static Class<?> getObject() {
             if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -306,7 +310,7 @@ public static Class<?> getObject() {
 		if (onKeySubExist) {
 			// Back on API 18+ is posted to run later instead of being handled inline, so the
 			// key-press event runs after onKeyDown returns.
-			if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == KeyCodes.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -333,7 +337,7 @@ public static Class<?> getObject() {
 			if (res == null || res == true) {
                 return true;
             }
-            else if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
+            else if (keyCode == KeyCodes.KEYCODE_BACK) {
 				finish();
 				return true;
 			}
@@ -432,8 +436,8 @@ public static Class<?> getObject() {
 	    String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // A grant result of 0 means granted. Each permission raises its own event.
-            if (grantResults[i] == 0)
+            // Each permission raises its own event.
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};
@@ -721,7 +725,7 @@ _myerr = 0;
 _mydivisor = 0;
 _ebase = 0;
 _myvistmp = 0;
-_ebase = 2.71828182845905;
+_ebase = Math.E;
 parent.mostCurrent._progressbar.setProgress((int) (100));
 parent.mostCurrent._statuslabel.setText(BA.ObjectToCharSequence("Done!"));
 Common.Sleep(parent.mostCurrent.activityBA,this,(int) (0));
@@ -1750,15 +1754,14 @@ _percall = mostCurrent._mainmodule._gint_eq[(int) (5)][(int) (1)];
 _perchigh = mostCurrent._mainmodule._gint_eq[(int) (3)][(int) (1)];
 _percmid = mostCurrent._mainmodule._gint_eq[(int) (2)][(int) (1)];
 _perclow = mostCurrent._mainmodule._gint_eq[(int) (1)][(int) (1)];
-_d.setInputType((int) (1));
+_d.setInputType(InputType.TYPE_CLASS_TEXT);
 _d.setInput(mostCurrent._mainmodule._gstr_group);
 _d.setHint("Group name");
 _d.setHintColor(Colors.ARGB((int) (196),(int) (255),(int) (140),(int) (0)));
 _action = _d.Show("Type current group name","Save","Save","Cancel","",mostCurrent.activityBA,(Bitmap)(Common.Null));
 _groupname = _d.getInput();
 mostCurrent._mainmodule._gstr_group = _groupname;
-// -1 is the positive button
-if (_action==-1 && (_groupname).equals("") == false) { 
+if (_action==DialogInterface.BUTTON_POSITIVE && (_groupname).equals("") == false) { 
 DateTime.setDateFormat("yyyy-MM-dd HH:mm:ss");
 _sdate = DateTime.Date(DateTime.getNow());
 _svis = BA.NumberToString(_savedvis);
