@@ -211,8 +211,7 @@ public static Class<?> getObject() {
         processBA.raiseEvent(null, "activity_resume");
         if (Build.VERSION.SDK_INT >= 11) {
              try {
-                Activity a = this;
-                Activity.class.getMethod("invalidateOptionsMenu").invoke(a,(Object[]) null);
+                Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
              } catch (Exception e) {
     			e.printStackTrace();
     		}
@@ -497,7 +496,6 @@ return "";
 public static String  _btneffect_click() throws Exception{
 List _li = null;
 String _s = "";
-_li = new List();
 // Cycles to the next supported effect. If the current effect is not in the list, IndexOf gives -1,
 // so the first entry is chosen.
 _li = mostCurrent._cameramodule._getsupportedcoloreffects();
@@ -518,7 +516,6 @@ List _li = null;
 String _s = "";
 _focusdistances = mostCurrent._cameramodule._getfocusdistances();
 Common.Log(BA.NumberToString(_focusdistances[(int) (0)])+", "+BA.NumberToString(_focusdistances[(int) (1)])+", "+BA.NumberToString(_focusdistances[(int) (2)]));
-_li = new List();
 _li = mostCurrent._cameramodule._getsupportedflashmodes();
 if (!_li.IsInitialized()) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Not supported!"),false);
@@ -611,15 +608,15 @@ long _brightness = 0L;
 _sumred = (long) (0);
 _sumgreen = (long) (0);
 _sumblue = (long) (0);
-_a = _getpixels(_bitmapthis,(int) (0),(int) (0),(int) (0),(int) (0),(int) (long) _bitmapthis.getWidth(),(int) (long) _bitmapthis.getHeight());
+_a = _getpixels(_bitmapthis,(int) (0),(int) (0),(int) (0),(int) (0),_bitmapthis.getWidth(),_bitmapthis.getHeight());
 final long limit = _a.length-1;
 for (_n = 0L; _n <= limit; _n++) {
 _cores = _splitargb(_a[(int) (_n)]);
 _brightness = _cores[1]+_cores[2]+_cores[3];
 if (_brightness>_threshold) {
-_sumred += (long) _cores[1];
-_sumgreen += (long) _cores[2];
-_sumblue += (long) _cores[3];
+_sumred += _cores[1];
+_sumgreen += _cores[2];
+_sumblue += _cores[3];
 // _sumsquares is only gathered while _computevariance is set. The flag is cleared at the end of
 // this method, so only the first call after a new sequence starts adds to it.
 if (_computevariance) {
@@ -1427,7 +1424,6 @@ _fpath = File.Combine(File.getDirRootExternal(),_fn);
 Common.Log(_fpath);
 _exifreader.Initialize(processBA,"",_fpath);
 _picparams[_pic].Initialize();
-_map1 = new Map();
 _map1 = _exifreader.GetAllAttributes();
 try {
 _picparams[_pic].ISO = BA.ObjectToNumber(_map1.Get((Object)("ISOSpeedRatings")));
@@ -1602,14 +1598,9 @@ return "";
  */
 public static boolean  _hasrequiredresolution() throws Exception{
 cameraexclass._camerasize _cs = null;
-cameraexclass._camerasize[] _neededsizes = null;
 boolean _ok = false;
 cameraexclass._camerasize[] _sizes = null;
 _cs = null;
-_neededsizes = new cameraexclass._camerasize[(int) (0)];
-for (int _n = 0; _n < _neededsizes.length; _n++) {
-_neededsizes[_n] = new cameraexclass._camerasize();
-}
 _ok = false;
 _sizes = mostCurrent._cameramodule._getsupportedpicturesizes();
 // look for a size close to 640x480, widening the accepted range by 25% per step
@@ -1646,9 +1637,7 @@ _sumblue = 0L;
 _sumsquares = 0L;
 _computevariance = false;
 _sampleindex = 0;
-_sampleindex = (int) (0);
 _countdownticks = 0;
-_countdownticks = (int) (0);
 _samplecount = (int) (0);
 _resulttext = "";
 _database = new SQL();
@@ -1721,7 +1710,6 @@ return "";
 }
 public static String  _savebitmap(CanvasWrapper.BitmapWrapper _bitmapthis,String _mydir,String _myfile) throws Exception{
 File.OutputStreamWrapper _out = null;
-_out = new File.OutputStreamWrapper();
 _out = File.OpenOutput(_mydir,_myfile,false);
 _bitmapthis.WriteToStream(_out.getObject(),(int) (100),BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
