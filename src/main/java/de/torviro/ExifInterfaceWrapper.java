@@ -238,10 +238,7 @@ public class ExifInterfaceWrapper  extends AbsObjectWrapper<ExifInterface> {
     public void Initialize(BA ba, String EventName, String FileName) throws IOException {
         this.eventName = EventName.toLowerCase(BA.cul);
         this.ba = ba;
-        ExifInterface c = new ExifInterface(FileName);
-        // Only the local parameter changes here; the field was already lowercased above.
-        EventName = EventName.toLowerCase(BA.cul);
-        setObject(c);
+        setObject(new ExifInterface(FileName));
 
         String[] listArray = null;
         // The three branches cover every SDK level, so listArray is never null at the loop.
